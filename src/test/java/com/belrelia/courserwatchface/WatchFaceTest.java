@@ -51,7 +51,8 @@ public class WatchFaceTest extends WatchTestBase {
         Bitmap frame = host.getBitmap();
         assertEquals(AnalogWatchFaceService.panelColorInit, frame.getPixel(5, 5));
         assertEquals(TIMEZONE, frame.getPixel(200, 12));
-        assertEquals(0xFFE6E6E6, frame.getPixel(104, 80));
+        // The panels' band lies within the hands' reach: one hand can cover one of its ends.
+        assertTrue(frame.getPixel(104, 80) == 0xFFE6E6E6 || frame.getPixel(296, 80) == 0xFFE6E6E6);
         double minutes = now.get(Calendar.HOUR_OF_DAY) * 60 + now.get(Calendar.MINUTE)
                 + now.get(Calendar.SECOND) / 60.0;
         assertAngle(minutes / 2, angle(engine.hourMatrix, engine.hourHandScaled), 1);
