@@ -13,7 +13,6 @@ public class ComplicationData {
     public static final int TYPE_SMALL_IMAGE = 7;
     public static final int TYPE_LARGE_IMAGE = 8;
     public static final int TYPE_NO_PERMISSION = 9;
-    public static final int TYPE_NO_DATA = 10;
 
     private final int mType;
     private final CharSequence mShortText;

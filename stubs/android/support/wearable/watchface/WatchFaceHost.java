@@ -13,7 +13,6 @@ import android.support.wearable.complications.ComplicationData;
 import android.support.wearable.complications.ComplicationProviderInfo;
 import android.view.Surface;
 import android.view.SurfaceHolder;
-import android.view.WindowInsets;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -93,10 +92,6 @@ public class WatchFaceHost {
                 return;
             }
         }
-    }
-
-    public void applyInsets(WindowInsets insets) {
-        mEngine.onApplyWindowInsets(insets);
     }
 
     public Bitmap getBitmap() {

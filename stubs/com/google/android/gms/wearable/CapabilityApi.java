@@ -26,7 +26,7 @@ public final class CapabilityApi {
                 nodes.add(phone);
             }
         }
-        return new PendingResult<>(new GetCapabilityResult(new CapabilityInfo(name, nodes)));
+        return new PendingResult<>(new GetCapabilityResult(new CapabilityInfo(nodes)));
     }
 
     public static final class GetCapabilityResult implements Result {

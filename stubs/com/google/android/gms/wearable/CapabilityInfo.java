@@ -4,16 +4,10 @@ import java.util.Set;
 
 /** Stand-in for Play services' CapabilityInfo: a capability and the nodes offering it. */
 public final class CapabilityInfo {
-    private final String mName;
     private final Set<Node> mNodes;
 
-    CapabilityInfo(String name, Set<Node> nodes) {
-        mName = name;
+    CapabilityInfo(Set<Node> nodes) {
         mNodes = nodes;
-    }
-
-    public String getName() {
-        return mName;
     }
 
     public Set<Node> getNodes() {

@@ -25,9 +25,9 @@ public final class DataApi {
             PutDataRequest request) {
         Uri uri = new Uri.Builder().scheme("wear").authority(DataLayer.LOCAL_NODE_ID)
                 .path(request.mPath).build();
-        DataItem item = new DataItem(uri, request.mDataMap);
+        DataItem item = new DataItem(request.mDataMap);
         DataLayer.sItems.put(uri, item);
-        DataEventBuffer events = new DataEventBuffer(new DataEvent(item));
+        DataEventBuffer events = new DataEventBuffer();
         Handler main = new Handler(Looper.getMainLooper());
         for (DataListener listener : DataLayer.sListeners) {
             main.post(() -> {

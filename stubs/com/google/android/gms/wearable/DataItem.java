@@ -1,18 +1,10 @@
 package com.google.android.gms.wearable;
 
-import android.net.Uri;
-
-/** Stand-in for Play services' DataItem: a map stored in the data layer at a uri. */
+/** Stand-in for Play services' DataItem: a map stored in the data layer. */
 public final class DataItem {
-    private final Uri mUri;
     final DataMap mDataMap;
 
-    DataItem(Uri uri, DataMap dataMap) {
-        mUri = uri;
+    DataItem(DataMap dataMap) {
         mDataMap = dataMap;
-    }
-
-    public Uri getUri() {
-        return mUri;
     }
 }

@@ -6,7 +6,6 @@ import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
-import java.util.concurrent.atomic.AtomicInteger;
 
 /** Stand-in for the Wear OS data layer: the one process-wide state behind Wearable's APIs. */
 public final class DataLayer {
@@ -15,7 +14,6 @@ public final class DataLayer {
     static final CopyOnWriteArrayList<DataApi.DataListener> sListeners =
             new CopyOnWriteArrayList<>();
     static final List<PairedPhone> sPhones = new CopyOnWriteArrayList<>();
-    static final AtomicInteger sRequestIds = new AtomicInteger();
 
     private DataLayer() {
     }
@@ -25,6 +23,5 @@ public final class DataLayer {
         sItems.clear();
         sListeners.clear();
         sPhones.clear();
-        sRequestIds.set(0);
     }
 }

@@ -16,33 +16,24 @@ public final class MessageApi {
             String path, byte[] data) {
         for (PairedPhone phone : DataLayer.sPhones) {
             if (phone.getId().equals(nodeId)) {
-                MessageEvent event = new MessageEvent(path, data, DataLayer.LOCAL_NODE_ID);
-                phone.mReceivedMessages.add(event);
-                return new PendingResult<>(
-                        new SendMessageResult(Status.RESULT_SUCCESS, event.getRequestId()));
+                phone.mReceivedMessages.add(new MessageEvent(path, data));
+                return new PendingResult<>(new SendMessageResult(Status.RESULT_SUCCESS));
             }
         }
         return new PendingResult<>(new SendMessageResult(
-                new Status(TARGET_NODE_NOT_CONNECTED, "TARGET_NODE_NOT_CONNECTED"), -1));
+                new Status(TARGET_NODE_NOT_CONNECTED, "TARGET_NODE_NOT_CONNECTED")));
     }
 
     public static final class SendMessageResult implements Result {
         private final Status mStatus;
-        private final int mRequestId;
 
-        private SendMessageResult(Status status, int requestId) {
+        private SendMessageResult(Status status) {
             mStatus = status;
-            mRequestId = requestId;
         }
 
         @Override
         public Status getStatus() {
             return mStatus;
-        }
-
-        /** -1 when the message could not be sent. */
-        public int getRequestId() {
-            return mRequestId;
         }
     }
 }

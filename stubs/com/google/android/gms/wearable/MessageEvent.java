@@ -2,20 +2,12 @@ package com.google.android.gms.wearable;
 
 /** Stand-in for Play services' MessageEvent: a message one node sent another. */
 public final class MessageEvent {
-    private final int mRequestId;
     private final String mPath;
     private final byte[] mData;
-    private final String mSourceNodeId;
 
-    MessageEvent(String path, byte[] data, String sourceNodeId) {
-        mRequestId = DataLayer.sRequestIds.incrementAndGet();
+    MessageEvent(String path, byte[] data) {
         mPath = path;
         mData = data == null ? null : data.clone();
-        mSourceNodeId = sourceNodeId;
-    }
-
-    public int getRequestId() {
-        return mRequestId;
     }
 
     public String getPath() {
@@ -24,9 +16,5 @@ public final class MessageEvent {
 
     public byte[] getData() {
         return mData;
-    }
-
-    public String getSourceNodeId() {
-        return mSourceNodeId;
     }
 }

@@ -61,7 +61,7 @@ public final class PairedPhone implements Node {
      * as the system does: a new instance gets onCreate, onMessageReceived and onDestroy.
      */
     public void sendMessage(Context context, String path, byte[] data) {
-        MessageEvent event = new MessageEvent(path, data, mId);
+        MessageEvent event = new MessageEvent(path, data);
         Context app = context.getApplicationContext();
         Intent bind = new Intent("com.google.android.gms.wearable.BIND_LISTENER")
                 .setPackage(context.getPackageName());
