@@ -186,7 +186,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         private int mChinSize;
         String wearBatteryString = "";
         int counter = 0, counter2 = 0;
-        boolean ended = false;
+        volatile boolean ended = false;
         private boolean mIsRound, mRegisteredTimeZoneReceiver;
         boolean mLowBitAmbient;
         private boolean mBurnInProtection;
@@ -1424,7 +1424,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 timezoneHandShadowMatrix = new Matrix();
                 // The timezone hand turns once per 24 hours: 15 degrees per hour and a quarter
                 // degree per minute. At 18:30:00.000 it stands at 270 + 7.5 = 277.5 degrees.
-                double tempD = ((mTime.hour * 3 * 5) + ((mTime.minute * 3 * 5) / 60.0) + ((mTime.second * 3) / 3600.0) + ((double) millis * 3 / 3600000));
+                double tempD = ((mTime.hour * 3 * 5) + ((mTime.minute * 3 * 5) / 60.0) + ((mTime.second * 3 * 5) / 3600.0) + ((double) millis * 3 * 5 / 3600000));
                 timezoneDeg = (float) tempD;
                 timezoneHandShadowMatrix.setRotate((float) timezoneDeg, timezoneHandShadowScaled.getWidth() / 2, timezoneHandShadowScaled.getHeight() / 2);
                 // Each shadow is the hand offset down and right: 2 px for hour and timezone hands,
@@ -1445,7 +1445,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 // Hour hand: 30 degrees per hour plus half a degree per minute. mTime.hour runs 0
                 // to 23, so afternoon hours give angles past 360, which the rotation treats as the
                 // angle minus 360; 15:30 gives 465, drawn as 105.
-                double tempD = ((mTime.hour * 6 * 5) + ((mTime.minute * 6 * 5) / 60.0) + ((mTime.second * 6) / 3600.0) + ((double) millis * 6 / 3600000));
+                double tempD = ((mTime.hour * 6 * 5) + ((mTime.minute * 6 * 5) / 60.0) + ((mTime.second * 6 * 5) / 3600.0) + ((double) millis * 6 * 5 / 3600000));
 
                 hourDeg = (float) tempD;
                 hourShadowMatrix.setRotate((float) hourDeg, hourHandShadowScaled.getWidth() / 2, hourHandShadowScaled.getHeight() / 2);
@@ -1454,7 +1454,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                     canvas.drawBitmap(hourHandShadowScaled, hourShadowMatrix, mHourPaint);
                 }
                 hourMatrix = new Matrix();
-                tempD = ((mTime.hour * 6 * 5) + ((mTime.minute * 6 * 5) / 60.0) + ((mTime.second * 6) / 3600.0) + ((double) millis * 6 / 3600000));
+                tempD = ((mTime.hour * 6 * 5) + ((mTime.minute * 6 * 5) / 60.0) + ((mTime.second * 6 * 5) / 3600.0) + ((double) millis * 6 * 5 / 3600000));
                 hourDeg = (float) tempD;
                 hourMatrix.setRotate((float) hourDeg, hourHandScaled.getWidth() / 2, hourHandScaled.getHeight() / 2);
                 hourMatrix.postTranslate(((width / 2) - (hourHandScaled.getWidth() / 2)), (((height / 2) - (hourHandScaled.getHeight() / 2))));
@@ -1833,7 +1833,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         @Override
         public void onDestroy() {
             // Stops the local-broadcast receiver and tells DataRefresh to leave its loop after its
-            // current round.
+            // current sleep.
             broadcast.unregisterReceiver(messageReceiver);
             ended = true;
             super.onDestroy();
@@ -1864,9 +1864,12 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                                             if (!result.getStatus().isSuccess()) {
                                                 Log.e("TAG", "Failed to send message with status code: " + result.getStatus().getStatusCode());
                                             }
+                                            // Disconnecting before the send has finished would cancel it.
+                                            apiClient.disconnect();
                                         }
                                     }
                             );
+                    return;
                 }
             }
             // Disconnects after every attempt, with or without a node. apiClient therefore stays
@@ -2131,8 +2134,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                     // With automatic updates on, the count reaches dataTimer (8 minutes) after two
                     // 4-minute sleeps. With them off, the wait only ends when onVisibilityChanged
                     // sets dataCount to dataTimer, and even then only after the current sleep.
-                    // ended is tested only between rounds.
-                    while(dataCount < dataTimer){
+                    // ended is tested after each sleep too.
+                    while(dataCount < dataTimer && !ended){
                         try {
                             Thread.sleep(1000*60*4);
                         } catch (InterruptedException e) {

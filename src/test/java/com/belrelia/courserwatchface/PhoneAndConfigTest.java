@@ -4,11 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.support.wearable.watchface.WatchFaceHost;
+
 import com.google.android.gms.fitness.StepSensor;
 import com.google.android.gms.wearable.DataMap;
 import com.google.android.gms.wearable.PairedPhone;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.HashSet;
+import java.util.Set;
 
 public class PhoneAndConfigTest extends WatchTestBase {
     @Test
@@ -78,5 +84,24 @@ public class PhoneAndConfigTest extends WatchTestBase {
         final AnalogWatchFaceService.Engine engine = showFace();
         waitFor(() -> !engine.apiClient.isConnected());
         assertTrue(other.getReceivedMessages().isEmpty());
+    }
+
+    @Test
+    public void refreshThreadEndsWhenFaceIsDestroyedWithAutomaticUpdatesOff() throws Exception {
+        Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+        // Created and never shown, so nothing ends the refresh wait.
+        host = new WatchFaceHost(Robolectric.setupService(AnalogWatchFaceService.class), 400, 400);
+        Thread refresh = null;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread instanceof AnalogWatchFaceService.Engine.DataRefresh
+                    && !before.contains(thread)) {
+                refresh = thread;
+            }
+        }
+        host.destroy();
+        // Ends the current 4-minute sleep early.
+        refresh.interrupt();
+        refresh.join(5000);
+        assertFalse(refresh.isAlive());
     }
 }

@@ -42,6 +42,19 @@ public final class GoogleApiClient {
         return mConnected && connection == mConnection;
     }
 
+    /**
+     * Runs a call on the main looper, as the service would later; disconnect() before that cancels
+     * it, so it never runs.
+     */
+    public synchronized void enqueue(Runnable call) {
+        final int connection = mConnection;
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (isConnection(connection)) {
+                call.run();
+            }
+        });
+    }
+
     public synchronized void disconnect() {
         mConnected = false;
     }
