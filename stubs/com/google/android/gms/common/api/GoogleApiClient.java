@@ -28,12 +28,10 @@ public final class GoogleApiClient {
             return;
         }
         mConnected = true;
-        final int connection = ++mConnection;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (isConnection(connection)) {
-                for (ConnectionCallbacks callbacks : mCallbacks) {
-                    callbacks.onConnected(null);
-                }
+        mConnection++;
+        enqueue(() -> {
+            for (ConnectionCallbacks callbacks : mCallbacks) {
+                callbacks.onConnected(null);
             }
         });
     }
