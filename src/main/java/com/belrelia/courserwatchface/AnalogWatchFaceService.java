@@ -801,16 +801,14 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
 
         @Override
         public void onSurfaceChanged(SurfaceHolder holder, int format, int width, int height) {
-            int mWidth = width;
-            int mHeight = height;
             // The pill covers the middle half of the width and 58.5% to 75% of the height; 400 x
             // 400 gives Rect(100, 234, 300, 300).
             Rect pillBounds =
                     new Rect(
-                            Math.round(mWidth * 250 / 1000F),
-                            Math.round(mHeight * 585 / 1000F),
-                            Math.round(mWidth * 750 / 1000F),
-                            Math.round(mHeight * 750 / 1000F));
+                            Math.round(width * 250 / 1000F),
+                            Math.round(height * 585 / 1000F),
+                            Math.round(width * 750 / 1000F),
+                            Math.round(height * 750 / 1000F));
             ComplicationDrawable complicationDrawable =
                     mComplicationDrawableSparseArray.get(PILL_COMPLICATION_ID);
             complicationDrawable.setBounds(pillBounds);
@@ -892,13 +890,13 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         }
         private void bezelTouchEvent(int x, int y){
 
-            double opposite = x - ((double) sizeW/2.0);
-            double adjacent = y - ((double) sizeH/2.0);
+            double opposite = x - (sizeW/2.0);
+            double adjacent = y - (sizeH/2.0);
             // The reference vector points straight up from the centre, (0, -sizeH/2), so this
             // reduces to acos(-adjacent / touchDistance). That gives 0 degrees at twelve o'clock,
             // 90 at three or nine and 180 at six. A touch at the exact centre would divide by
             // zero; calcBezelTouch only lets through touches with a nonzero distance.
-            double angleInRadians = Math.acos(((opposite * 0.0) + (adjacent*(((double)sizeH/2.0)*-1.0))) / (Math.sqrt(Math.pow(opposite,2.0)+Math.pow(adjacent,2.0)) * (Math.sqrt(Math.pow(0.0,2.0)+Math.pow(((double)sizeH/2.0)*-1.0,2.0)))));
+            double angleInRadians = Math.acos(((opposite * 0.0) + (adjacent*((sizeH/2.0)*-1.0))) / (Math.sqrt(Math.pow(opposite,2.0)+Math.pow(adjacent,2.0)) * (Math.sqrt(Math.pow(0.0,2.0)+Math.pow((sizeH/2.0)*-1.0,2.0)))));
             double angleInDegrees = Math.toDegrees(angleInRadians);
             // acos only yields 0 to 180, so touches left of centre are negated. The result is a
             // signed range of -180 to 180, clockwise positive; a touch straight left of centre
@@ -911,10 +909,10 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         private boolean calcBezelTouch(int x, int y){
             double touchDistance = 0.0;
             double bezelDistance = 0.0;
-            double opposite = (x - ((double)sizeW/2.0));
-            double adjacent = (y - ((double)sizeH/2.0));
-            double opposite2 = (sizeW - ((double)sizeW/2.0));
-            double adjacent2 = (sizeH - ((double)sizeH/2.0));
+            double opposite = (x - (sizeW/2.0));
+            double adjacent = (y - (sizeH/2.0));
+            double opposite2 = (sizeW - (sizeW/2.0));
+            double adjacent2 = (sizeH - (sizeH/2.0));
             touchDistance = Math.sqrt((opposite * opposite) + (adjacent * adjacent));
             bezelDistance = Math.sqrt((opposite2 * opposite2) + (adjacent2 * adjacent2));
             // Without a valid distance the touch can never reach the bezel.
@@ -1253,8 +1251,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             // about the bitmap centre turns them about the face centre; on 400 x 400 they are 24 x
             // 400. Stopwatch hands are 3% of the width by 20% of the height, 12 x 80 there.
             int width2 = (int) (bounds.height() * 60 / 1000F);
-            int widthS = Math.round(((float) width * .03F));
-            int heightS = Math.round(((float) height * .2F));
+            int widthS = Math.round(width * .03F);
+            int heightS = Math.round(height * .2F);
 
             sizeW = width;
             sizeH = height;
@@ -1426,7 +1424,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 // degree per minute. At 18:30:00.000 it stands at 270 + 7.5 = 277.5 degrees.
                 double tempD = ((mTime.hour * 3 * 5) + ((mTime.minute * 3 * 5) / 60.0) + ((mTime.second * 3 * 5) / 3600.0) + ((double) millis * 3 * 5 / 3600000));
                 timezoneDeg = (float) tempD;
-                timezoneHandShadowMatrix.setRotate((float) timezoneDeg, timezoneHandShadowScaled.getWidth() / 2, timezoneHandShadowScaled.getHeight() / 2);
+                timezoneHandShadowMatrix.setRotate(timezoneDeg, timezoneHandShadowScaled.getWidth() / 2, timezoneHandShadowScaled.getHeight() / 2);
                 // Each shadow is the hand offset down and right: 2 px for hour and timezone hands,
                 // 3 px for the minute hand and 4 px for the second hand.
                 timezoneHandShadowMatrix.postTranslate(((width / 2) - (timezoneHandShadowScaled.getWidth() / 2) + shadowDistanceX), (((height / 2) - (timezoneHandShadowScaled.getHeight() / 2)) + shadowDistanceY));
@@ -1434,7 +1432,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                     canvas.drawBitmap(timezoneHandShadowScaled, timezoneHandShadowMatrix, mHourPaint);
                 }
                 timezoneHandMatrix = new Matrix();
-                timezoneHandMatrix.setRotate((float) timezoneDeg, timezoneHandScaled.getWidth() / 2, timezoneHandScaled.getHeight() / 2);
+                timezoneHandMatrix.setRotate(timezoneDeg, timezoneHandScaled.getWidth() / 2, timezoneHandScaled.getHeight() / 2);
                 timezoneHandMatrix.postTranslate(((width / 2) - (timezoneHandScaled.getWidth() / 2)), (((height / 2) - (timezoneHandScaled.getHeight() / 2))));
                 if (!isInAmbientMode()) {
                     canvas.drawBitmap(timezoneHandScaled, timezoneHandMatrix, mHourPaint);
@@ -1448,7 +1446,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 double tempD = ((mTime.hour * 6 * 5) + ((mTime.minute * 6 * 5) / 60.0) + ((mTime.second * 6 * 5) / 3600.0) + ((double) millis * 6 * 5 / 3600000));
 
                 hourDeg = (float) tempD;
-                hourShadowMatrix.setRotate((float) hourDeg, hourHandShadowScaled.getWidth() / 2, hourHandShadowScaled.getHeight() / 2);
+                hourShadowMatrix.setRotate(hourDeg, hourHandShadowScaled.getWidth() / 2, hourHandShadowScaled.getHeight() / 2);
                 hourShadowMatrix.postTranslate(((width / 2) - (hourHandShadowScaled.getWidth() / 2) + shadowDistanceX), (((height / 2) - (hourHandShadowScaled.getHeight() / 2)) + shadowDistanceY));
                 if (!isInAmbientMode()) {
                     canvas.drawBitmap(hourHandShadowScaled, hourShadowMatrix, mHourPaint);
@@ -1456,7 +1454,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 hourMatrix = new Matrix();
                 tempD = ((mTime.hour * 6 * 5) + ((mTime.minute * 6 * 5) / 60.0) + ((mTime.second * 6 * 5) / 3600.0) + ((double) millis * 6 * 5 / 3600000));
                 hourDeg = (float) tempD;
-                hourMatrix.setRotate((float) hourDeg, hourHandScaled.getWidth() / 2, hourHandScaled.getHeight() / 2);
+                hourMatrix.setRotate(hourDeg, hourHandScaled.getWidth() / 2, hourHandScaled.getHeight() / 2);
                 hourMatrix.postTranslate(((width / 2) - (hourHandScaled.getWidth() / 2)), (((height / 2) - (hourHandScaled.getHeight() / 2))));
                 if (!isInAmbientMode()) {
                     canvas.drawBitmap(hourHandScaled, hourMatrix, mHourPaint);
@@ -1470,7 +1468,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 // it creeps continuously; 15:30.000 gives 93 degrees.
                 tempD = ((mTime.minute * 6) + ((mTime.second * 6) / 60.0) + ((double) millis * 6 / 60000));
                 minuteDeg = (float) tempD;
-                minuteShadowMatrix.setRotate((float) minuteDeg, minuteHandShadowScaled.getWidth() / 2, minuteHandShadowScaled.getHeight() / 2);
+                minuteShadowMatrix.setRotate(minuteDeg, minuteHandShadowScaled.getWidth() / 2, minuteHandShadowScaled.getHeight() / 2);
                 minuteShadowMatrix.postTranslate(((width / 2) - (minuteHandShadowScaled.getWidth() / 2) + (shadowDistanceX * 1.5f)), (((height / 2) - (minuteHandShadowScaled.getHeight() / 2)) + (shadowDistanceY * 1.5f)));
                 if (!isInAmbientMode()) {
                     canvas.drawBitmap(minuteHandShadowScaled, minuteShadowMatrix, mMinutePaint);
@@ -1478,7 +1476,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 minuteMatrix = new Matrix();
                 tempD = ((mTime.minute * 6) + ((mTime.second * 6) / 60.0) + ((double) millis * 6 / 60000));
                 minuteDeg = (float) tempD;
-                minuteMatrix.setRotate((float) minuteDeg, minuteHandScaled.getWidth() / 2, minuteHandScaled.getHeight() / 2);
+                minuteMatrix.setRotate(minuteDeg, minuteHandScaled.getWidth() / 2, minuteHandScaled.getHeight() / 2);
                 minuteMatrix.postTranslate(((width / 2) - (minuteHandScaled.getWidth() / 2)), (((height / 2) - (minuteHandScaled.getHeight() / 2))));
                 if (!isInAmbientMode()) {
                     canvas.drawBitmap(minuteHandScaled, minuteMatrix, mMinutePaint);
@@ -1489,17 +1487,17 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 // Second hand sweeps at 6 degrees per second plus 0.006 per millisecond; 30.500 s
                 // gives 183 degrees. millis comes from the same time value set into mTime, so the
                 // fraction matches the whole seconds.
-                tempD = ((mTime.second * 6) + (double) ((double) millis * 6 / 1000));
+                tempD = ((mTime.second * 6) + ((double) millis * 6 / 1000));
                 secondsDeg = (float) tempD;
-                secondShadowMatrix.setRotate((float) secondsDeg, secondHandShadowScaled.getWidth() / 2, secondHandShadowScaled.getHeight() / 2);
+                secondShadowMatrix.setRotate(secondsDeg, secondHandShadowScaled.getWidth() / 2, secondHandShadowScaled.getHeight() / 2);
                 secondShadowMatrix.postTranslate(((width / 2) - (secondHandShadowScaled.getWidth() / 2) + (shadowDistanceX * 2f)), (((height / 2) - (secondHandShadowScaled.getHeight() / 2)) + (shadowDistanceY * 2f)));
                 if (!isInAmbientMode()) {
                     canvas.drawBitmap(secondHandShadowScaled, secondShadowMatrix, mSecondPaint);
                 }
                 secondMatrix = new Matrix();
-                tempD = ((mTime.second * 6) + (double) ((double) millis * 6 / 1000));
+                tempD = ((mTime.second * 6) + ((double) millis * 6 / 1000));
                 secondsDeg = (float) tempD;
-                secondMatrix.setRotate((float) secondsDeg, secondHandScaled.getWidth() / 2, secondHandScaled.getHeight() / 2);
+                secondMatrix.setRotate(secondsDeg, secondHandScaled.getWidth() / 2, secondHandScaled.getHeight() / 2);
                 secondMatrix.postTranslate(((width / 2) - (secondHandScaled.getWidth() / 2)), (((height / 2) - (secondHandScaled.getHeight() / 2))));
                 if (!isInAmbientMode()) {
                     canvas.drawBitmap(secondHandScaled, secondMatrix, mSecondPaint);
@@ -1538,9 +1536,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             Rect bound3 = new Rect();
             secondsPaint.getTextBounds(str3, 0, str3.length(), bound3);
             int x3 = (int) (((int) (0.5 * width) + (bound1.width() / 2.0f) + (bound3.width() / 2.0f)));
-            float y4 = y2;
             if (!isInAmbientMode()) {
-                canvas.drawText(str3, x3, Math.round((y4*115F)/100F), secondsPaint);
+                canvas.drawText(str3, x3, Math.round((y2*115F)/100F), secondsPaint);
             }
 
             /*
@@ -1660,15 +1657,15 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         private void drawDigitalStopwatch(Canvas canvas, int width, int height){
 
             String stopwatchTime = "";
-            Long LTime = getStopwatchTime();
+            long elapsedTime = getStopwatchTime();
             // Splits elapsed ms into day, hour, minute, second and ms. 90,061,001 ms is 1 day, 1
             // h, 1 min, 1 s, 1 ms and prints as 001:01:01:01:001. Days are padded to three digits,
             // so 1000 days or more print wider.
-            long ms = LTime%1000;
-            long sec = (LTime/1000)%60;
-            long min = (LTime/60000)%60;
-            long hour = (LTime/3600000)%24;
-            long day = LTime/86400000;
+            long ms = elapsedTime%1000;
+            long sec = (elapsedTime/1000)%60;
+            long min = (elapsedTime/60000)%60;
+            long hour = (elapsedTime/3600000)%24;
+            long day = elapsedTime/86400000;
 
             if (day < 100){
                 stopwatchTime += "" + "0";
@@ -2151,14 +2148,14 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         public class MessageReceiver extends BroadcastReceiver {
             @Override
             public void onReceive(Context context, Intent intent) {
-                String temp  = intent.getStringExtra("message");
+                String message = intent.getStringExtra("message");
                 // Expects a space-separated message. When the second token is 1, the third becomes
                 // the phone battery text: "x 1 85%" sets phoneBat to "85%". Three inputs throw
                 // here: a missing extra, a non-numeric second token, or a second token of 1 with
                 // fewer than three tokens.
-                String[] temp2 = temp.split(" ");
-                if(Integer.valueOf(temp2[1]) == 1){
-                    phoneBat = temp2[2];
+                String[] parts = message.split(" ");
+                if(Integer.valueOf(parts[1]) == 1){
+                    phoneBat = parts[2];
                 }
             }
         }
