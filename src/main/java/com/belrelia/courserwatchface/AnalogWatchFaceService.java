@@ -1036,18 +1036,18 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             AnalogWatchFaceService.this.startActivity(intent);
         }
-        private String setDate(){
+        private String getDayOfMonth(){
             String day = "";
             calendar = Calendar.getInstance();
             int dayDate = calendar.get(Calendar.DAY_OF_MONTH);
             // Pads single-digit days, so the 7th reads "07".
             if (dayDate < 10) {
-                day += "" + "0";
+                day += "0";
             }
             day += dayDate;
             return day;
         }
-        private String setWeek(){
+        private String getWeekday(){
             String day = "";
             calendar = Calendar.getInstance();
             int dayDate = calendar.get(Calendar.DAY_OF_WEEK);
@@ -1068,7 +1068,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             }
             return day;
         }
-        private String setMonth(){
+        private String getMonth(){
             String day = "";
             calendar = Calendar.getInstance();
             int dayDate = calendar.get(Calendar.MONTH);
@@ -1115,60 +1115,60 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
          * Panel values: 1 weekday, 2 day of month, 3 month, 4 watch battery, 5 phone battery, 7
          * steps. Anything else, including 6, 8, 9 and 10, shows "-".
          */
-        private String setLeftString() {
-            String test = "-";
+        private String getLeftString() {
+            String text = "-";
             switch (panelSelectionLeftX) {
                 case 1:
-                    test = setWeek();
+                    text = getWeekday();
                     break;
                 case 2:
-                    test = setDate();
+                    text = getDayOfMonth();
                     break;
                 case 3:
-                    test = setMonth();
+                    text = getMonth();
                     break;
                 case 4:
-                    test = wearBatteryString;
+                    text = wearBatteryString;
                     break;
                 case 5:
-                    test = phoneBat;
+                    text = phoneBat;
                     break;
                 case 7:
-                   test = getSteps();
+                   text = getSteps();
                     break;
                 default:
-                    test = "-";
+                    text = "-";
                     break;
             }
-            return test;
+            return text;
         }
 
-        private String setRightString() {
-            String test = "-";
+        private String getRightString() {
+            String text = "-";
             switch (panelSelectionRightX) {
                 case 1:
-                    test = setWeek();
+                    text = getWeekday();
                     break;
                 case 2:
-                    test = setDate();
+                    text = getDayOfMonth();
                     break;
                 case 3:
-                    test = setMonth();
+                    text = getMonth();
                     break;
                 case 4:
-                    test = wearBatteryString;
+                    text = wearBatteryString;
                     break;
                 case 5:
-                    test = phoneBat;
+                    text = phoneBat;
                     break;
                 case 7:
-                    test = getSteps();
+                    text = getSteps();
                     break;
                 default:
-                    test = "-";
+                    text = "-";
                     break;
             }
-            return test;
+            return text;
         }
         private int celsiusToFarenheit(int tempCinC){
             // Integer arithmetic truncates: 21 C gives 3780 / 100 = 37, plus 32, so 69 F.
@@ -1178,8 +1178,8 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             // Rounds to nearest: 70 F gives 38 / 1.8 = 21.1, so 21 C.
             return Math.round((tempFinF-32.0f)/1.8f);
         }
-        private String setDigitalTime(){
-            String test = "";
+        private String getDigitalTime(){
+            String text = "";
             int hour = mTime.hour, minute = mTime.minute;
             // 12-hour mode folds 13 to 23 down to 1 to 11; 12 stays 12, and 0 is printed as 12
             // below. Only 24-hour mode pads the hour, so 9:05 reads "09:05" there and "9:05"
@@ -1188,44 +1188,44 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 hour -= 12;
             }
             if (hour < 10 && is24H) {
-                test += "" + "0";
+                text += "0";
             }
             if(hour==0&&!(is24H)){
-                test += "12" + ":";
+                text += "12:";
             }else{
-                test += hour + ":";
+                text += hour + ":";
             }
             if (minute < 10) {
-                test += "" + "0";
+                text += "0";
             }
 
-            test += minute;
-            return test;
+            text += minute;
+            return text;
         }
-        private String setSecondsText(){
-            String test = "";
+        private String getSecondsText(){
+            String text = "";
             int second = mTime.second;
 
-            test += ":";
+            text += ":";
             if(second<10){
-                test += "0";
+                text += "0";
             }
-            test += second;
+            text += second;
 
-            return test;
+            return text;
         }
-        private String setAM(){
-            String test = "";
+        private String getAmPm(){
+            String text = "";
             int hour = mTime.hour;
 
             // Noon (hour 12) counts as PM and midnight (hour 0) as AM.
             if(hour >= 12){
-                test += "PM";
+                text += "PM";
             } else {
-                test += "AM";
+                text += "AM";
             }
 
-            return test;
+            return text;
         }
 
         @Override
@@ -1387,7 +1387,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             }
             if (!isInAmbientMode()) {
                 Rect bound3 = new Rect();
-                String str2 = setRightString();
+                String str2 = getRightString();
                 textPaint.getTextBounds(str2, 0, str2.length(), bound3);
                 // Each panel string is centred on 42.4% or 57.7% of the width at 23.2% of the
                 // height, then the baseline is pushed down by 15%. On 400 px with a 10 px text
@@ -1398,7 +1398,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
                 canvas.drawText(str2, x2, Math.round((y1*115F)/100F), textPaint);
 
                 Rect bound2 = new Rect();
-                String str1 = setLeftString();
+                String str1 = getLeftString();
                 textPaint.getTextBounds(str1, 0, str1.length(), bound2);
                 x2 = (int) ((int) (0.424 * width) - (bound2.width() / 2.0f));
                 y1 = (y2 - (bound2.height() / 2.0f));
@@ -1506,9 +1506,9 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             canvas.setDrawFilter(remfil);
         }
         private void drawTimeText(Canvas canvas, int width, int height){
-            String str1 = setDigitalTime();
-            String str2 = setSecondsText();
-            String str3 = setAM();
+            String str1 = getDigitalTime();
+            String str2 = getSecondsText();
+            String str3 = getAmPm();
             Rect bound1 = new Rect();
             timePaint.getTextBounds(str1, 0, str1.length(), bound1);
             int x1 = (int) ((int) (0.5 * width) - (bound1.width() / 2.0f));
@@ -1656,7 +1656,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         }
         private void drawDigitalStopwatch(Canvas canvas, int width, int height){
 
-            String stopwatchTime = "";
+            String stopwatchText = "";
             long elapsedTime = getStopwatchTime();
             // Splits elapsed ms into day, hour, minute, second and ms. 90,061,001 ms is 1 day, 1
             // h, 1 min, 1 s, 1 ms and prints as 001:01:01:01:001. Days are padded to three digits,
@@ -1668,35 +1668,35 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             long day = elapsedTime/86400000;
 
             if (day < 100){
-                stopwatchTime += "" + "0";
+                stopwatchText += "0";
             }
             if (day < 10) {
-                stopwatchTime += "" + "0";
+                stopwatchText += "0";
             }
-            stopwatchTime += day + ":";
+            stopwatchText += day + ":";
             if (hour < 10) {
-                stopwatchTime += "" + "0";
+                stopwatchText += "0";
             }
-            stopwatchTime += hour + ":";
+            stopwatchText += hour + ":";
             if (min < 10) {
-                stopwatchTime += "" + "0";
+                stopwatchText += "0";
             }
-            stopwatchTime += min + ":";
+            stopwatchText += min + ":";
             if (sec < 10) {
-                stopwatchTime += "" + "0";
+                stopwatchText += "0";
             }
-            stopwatchTime += sec + ":";
+            stopwatchText += sec + ":";
             if (ms < 100) {
-                stopwatchTime += "" + "0";
+                stopwatchText += "0";
             }
             if (ms < 10) {
-                stopwatchTime += "" + "0";
+                stopwatchText += "0";
             }
 
-            stopwatchTime += ms;
+            stopwatchText += ms;
             Rect bound4 = new Rect();
-            stopwatchPaint.getTextBounds(stopwatchTime, 0, stopwatchTime.length(), bound4);
-            canvas.drawText(stopwatchTime, (int) ((int) (0.5 * width) - (bound4.width() / 2.0f)), Math.round(((int) (0.65 * height) - (bound4.height() / 2.0f)) *115F/100F), stopwatchPaint);
+            stopwatchPaint.getTextBounds(stopwatchText, 0, stopwatchText.length(), bound4);
+            canvas.drawText(stopwatchText, (int) ((int) (0.5 * width) - (bound4.width() / 2.0f)), Math.round(((int) (0.65 * height) - (bound4.height() / 2.0f)) *115F/100F), stopwatchPaint);
         }
         private float calculateLeftStopwatchAngle(){
             //IF 1 - START STOPWATCH

@@ -267,10 +267,10 @@ public class WatchFaceTest extends WatchTestBase {
         for (int i = 0; i < times.length; i++) {
             engine.mTime.set(0, times[i][1], times[i][0], 17, 11, 2026);
             AnalogWatchFaceService.is24H = false;
-            assertEquals(twelve[i], call(engine, "setDigitalTime"));
-            assertEquals(amPm[i], call(engine, "setAM"));
+            assertEquals(twelve[i], call(engine, "getDigitalTime"));
+            assertEquals(amPm[i], call(engine, "getAmPm"));
             AnalogWatchFaceService.is24H = true;
-            assertEquals(twentyFour[i], call(engine, "setDigitalTime"));
+            assertEquals(twentyFour[i], call(engine, "getDigitalTime"));
         }
     }
 
