@@ -417,7 +417,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
     /**
      * Each left handler stores a fixed number from 1 to 10 in the service and writes it as
-     * LEFT_SELECTION. The button is restored on the next start only if setInteractiveValue has a
+     * LEFT_SELECTION. The button is restored on the next start only if setLeftSelectionButton has a
      * case for that number.
      */
     public void onToggleClickedLeft1 (View view){
@@ -517,7 +517,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
     /**
      * The right handlers follow the same pattern with RIGHT_SELECTION. Restoration depends on the
-     * cases in setInteractiveValue2.
+     * cases in setRightSelectionButton.
      */
     public void onToggleClickedRight1 (View view){
         RadioButton toggle = (RadioButton) view;
@@ -614,7 +614,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
     /**
      * The bezel handlers store 1 to 4 as BEZEL_SELECTION. All four values have a case in
-     * setInteractiveValue3.
+     * setBezelSelectionButton.
      */
     public void onToggleClickedBezel1 (View view){
         RadioButton toggle = (RadioButton) view;
@@ -859,28 +859,28 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
                 "COMP_MODE",
                 0);
 
-        addIntKeyIfMissing2(config,
+        addBooleanKeyIfMissing(config,
                 "UPDATE_TOGGLE",
                 false);
-        addIntKeyIfMissing2(config,
+        addBooleanKeyIfMissing(config,
                 "TEMP_TOGGLE",
                 false);
-        addIntKeyIfMissing2(config,
+        addBooleanKeyIfMissing(config,
                 "BEZEL_TOGGLE",
                 false);
-        addIntKeyIfMissing2(config,
+        addBooleanKeyIfMissing(config,
                 "HOUR_TOGGLE",
                 false);
-        addIntKeyIfMissing2(config,
+        addBooleanKeyIfMissing(config,
                 "MODE_ICON_TOGGLE",
                 false);
-        addIntKeyIfMissing2(config,
+        addBooleanKeyIfMissing(config,
                 "STOPWATCH_TOGGLE",
                 false);
-        addIntKeyIfMissing3(config,
+        addColorKeyIfMissing(config,
                 "PANEL_COLOR",
                 AnalogWatchFaceService.panelColorInit);
-        addIntKeyIfMissing3(config,
+        addColorKeyIfMissing(config,
                 "TEXT_COLOR",
                 AnalogWatchFaceService.textColorInit);
 
@@ -889,17 +889,17 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
      * Writes only when the key is absent. A key that already holds a value of another type is left
      * as it is.
      */
-    private void addIntKeyIfMissing(DataMap config, String key, int color) {
+    private void addIntKeyIfMissing(DataMap config, String key, int value) {
         if (!config.containsKey(key)) {
-            config.putInt(key, color);
+            config.putInt(key, value);
         }
     }
-    private void addIntKeyIfMissing2(DataMap config, String key, boolean color) {
+    private void addBooleanKeyIfMissing(DataMap config, String key, boolean bool) {
         if (!config.containsKey(key)) {
-            config.putBoolean(key, color);
+            config.putBoolean(key, bool);
         }
     }
-    private void addIntKeyIfMissing3(DataMap config, String key, int color) {
+    private void addColorKeyIfMissing(DataMap config, String key, int color) {
         if (!config.containsKey(key)) {
             config.putInt(key, color);
         }
@@ -921,27 +921,27 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
                 continue;
             } if(s.equals("LEFT_SELECTION")){
                 String tempKey = s;
-                updateUiForKey(tempKey, config.getInt(s));
+                updateUiForLeftSelection(tempKey, config.getInt(s));
             }
             if(s.equals("RIGHT_SELECTION")) {
                 String tempKey2 = s;
-                updateUiForKey2(tempKey2, config.getInt(s));
+                updateUiForRightSelection(tempKey2, config.getInt(s));
             }
             if(s.equals("BEZEL_SELECTION")) {
                 String tempKey4 = s;
-                updateUiForKey4(tempKey4, config.getInt(s));
+                updateUiForBezelSelection(tempKey4, config.getInt(s));
             }
             if(s.equals("COMP_MODE")) {
                 String tempKey13 = s;
-                updateUiForKey13(tempKey13, config.getInt(s));
+                updateUiForComplicationMode(tempKey13, config.getInt(s));
             }
             if(s.equals("PANEL_COLOR")) {
                 String tempKey3 = s;
-                updateUiForKey3(tempKey3, config.getInt(s));
+                updateUiForPanelColor(tempKey3, config.getInt(s));
             }
             if(s.equals("TEXT_COLOR")) {
                 String tempKey5 = s;
-                updateUiForKey5(tempKey5, config.getInt(s));
+                updateUiForTextColor(tempKey5, config.getInt(s));
             }else {
                 String tempKey = s;
                 boolean tempValue = config.getBoolean(s);
@@ -952,22 +952,21 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
     }
     /**
-     * Boolean overload. It returns true when the key maps to one of the four toggle buttons. The
-     * int overload with the same name below handles only LEFT_SELECTION.
+     * Returns true when the key maps to one of the four toggle buttons.
      */
     private boolean updateUiForKey(String configKey, boolean tempValue) {
 
         if (configKey.equals("BEZEL_TOGGLE")) {
-            setInteractiveBackgroundColor8(tempValue);
+            setBezelToggle(tempValue);
             Log.w(null, "setting HOUR_TOGGLE: " + tempValue);
         } else if (configKey.equals("STOPWATCH_TOGGLE")) {
-            setInteractiveBackgroundColor9(tempValue);
+            setStopwatchToggle(tempValue);
             Log.w(null, "setting HOUR_TOGGLE: " + tempValue);
         } else if (configKey.equals("HOUR_TOGGLE")) {
-            setInteractiveBackgroundColor10(tempValue);
+            setHourToggle(tempValue);
             Log.w(null, "setting HOUR_TOGGLE: " + tempValue);
         } else if (configKey.equals("MODE_ICON_TOGGLE")) {
-            setInteractiveBackgroundColor12(tempValue);
+            setModeIconToggle(tempValue);
             Log.w(null, "setting HOUR_TOGGLE: " + tempValue);
         }else{
             Log.w(null, "Ignoring unknown config key: " + configKey);
@@ -977,13 +976,13 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
     }
 
     /**
-     * Int overload. It acts only on LEFT_SELECTION and returns false for every other key.
+     * Acts only on LEFT_SELECTION and returns false for every other key.
      */
-    private boolean updateUiForKey(String configKey, int tempnumber) {
+    private boolean updateUiForLeftSelection(String configKey, int value) {
 
         if (configKey.equals("LEFT_SELECTION")) {
-            setInteractiveValue(tempnumber);
-            Log.w(null, "setting LEFT_TOGGLE: " + tempnumber);
+            setLeftSelectionButton(value);
+            Log.w(null, "setting LEFT_TOGGLE: " + value);
         } else {
             Log.w(null, "Ignoring unknown config key: " + configKey);
             return false;
@@ -991,11 +990,11 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         return true;
     }
 
-    private boolean updateUiForKey2(String configKey, int tempnumber) {
+    private boolean updateUiForRightSelection(String configKey, int value) {
 
         if (configKey.equals("RIGHT_SELECTION")) {
-            setInteractiveValue2(tempnumber);
-            Log.w(null, "setting RIGHT_TOGGLE: " + tempnumber);
+            setRightSelectionButton(value);
+            Log.w(null, "setting RIGHT_TOGGLE: " + value);
         } else {
             Log.w(null, "Ignoring unknown config key: " + configKey);
             return false;
@@ -1003,11 +1002,11 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         return true;
     }
 
-    private boolean updateUiForKey4(String configKey, int tempnumber) {
+    private boolean updateUiForBezelSelection(String configKey, int value) {
 
         if (configKey.equals("BEZEL_SELECTION")) {
-            setInteractiveValue3(tempnumber);
-            Log.w(null, "setting RIGHT_TOGGLE: " + tempnumber);
+            setBezelSelectionButton(value);
+            Log.w(null, "setting RIGHT_TOGGLE: " + value);
         } else {
             Log.w(null, "Ignoring unknown config key: " + configKey);
             return false;
@@ -1015,11 +1014,11 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         return true;
     }
 
-    private boolean updateUiForKey13(String configKey, int tempnumber) {
+    private boolean updateUiForComplicationMode(String configKey, int value) {
 
         if (configKey.equals("COMP_MODE")) {
-            setInteractiveValue13(tempnumber);
-            Log.w(null, "setting RIGHT_TOGGLE: " + tempnumber);
+            setComplicationModeButton(value);
+            Log.w(null, "setting RIGHT_TOGGLE: " + value);
         } else {
             Log.w(null, "Ignoring unknown config key: " + configKey);
             return false;
@@ -1027,11 +1026,11 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         return true;
     }
 
-    private boolean updateUiForKey3(String configKey, int tempnumber) {
+    private boolean updateUiForPanelColor(String configKey, int value) {
 
         if (configKey.equals("PANEL_COLOR")) {
-            setInteractiveBackgroundColor4(tempnumber);
-            Log.w(null, "setting HOUR_TOGGLE: " + tempnumber);
+            setPanelColor(value);
+            Log.w(null, "setting HOUR_TOGGLE: " + value);
         } else {
             Log.w(null, "Ignoring unknown config key: " + configKey);
             return false;
@@ -1041,11 +1040,11 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
 
 
-    private boolean updateUiForKey5(String configKey, int tempnumber) {
+    private boolean updateUiForTextColor(String configKey, int value) {
 
         if (configKey.equals("TEXT_COLOR")) {
-            setInteractiveBackgroundColor11(tempnumber);
-            Log.w(null, "setting HOUR_TOGGLE: " + tempnumber);
+            setTextColor(value);
+            Log.w(null, "setting HOUR_TOGGLE: " + value);
         } else {
             Log.w(null, "Ignoring unknown config key: " + configKey);
             return false;
@@ -1058,14 +1057,14 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
      * have a case. Any other value, such as 6 or 8 to 10 from the left handlers, leaves every
      * listed button unchecked.
      */
-    private void setInteractiveValue(int tempint) {
+    private void setLeftSelectionButton(int selection) {
         ((RadioButton) findViewById(R.id.radioleft1)).setChecked(false);
         ((RadioButton) findViewById(R.id.radioleft2)).setChecked(false);
         ((RadioButton) findViewById(R.id.radioleft3)).setChecked(false);
         ((RadioButton) findViewById(R.id.radioleft4)).setChecked(false);
         ((RadioButton) findViewById(R.id.radioleft5)).setChecked(false);
         ((RadioButton) findViewById(R.id.radioleft7)).setChecked(false);
-        switch (tempint) {
+        switch (selection) {
             case 1:
                 ((RadioButton) findViewById(R.id.radioleft1)).setChecked(true);
                 break;
@@ -1090,16 +1089,16 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
     }
 
     /**
-     * Same rule as setInteractiveValue, for the right group. Only 1 to 5 and 7 check a button.
+     * Same rule as setLeftSelectionButton, for the right group. Only 1 to 5 and 7 check a button.
      */
-    private void setInteractiveValue2(int tempint) {
+    private void setRightSelectionButton(int selection) {
         ((RadioButton) findViewById(R.id.radioright1)).setChecked(false);
         ((RadioButton) findViewById(R.id.radioright2)).setChecked(false);
         ((RadioButton) findViewById(R.id.radioright3)).setChecked(false);
         ((RadioButton) findViewById(R.id.radioright4)).setChecked(false);
         ((RadioButton) findViewById(R.id.radioright5)).setChecked(false);
         ((RadioButton) findViewById(R.id.radioright7)).setChecked(false);
-        switch (tempint) {
+        switch (selection) {
             case 1:
                 ((RadioButton) findViewById(R.id.radioright1)).setChecked(true);
                 break;
@@ -1126,12 +1125,12 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
     /**
      * Bezel values 1 to 4 each check one button. Any other value leaves all four unchecked.
      */
-    private void setInteractiveValue3(int tempint) {
+    private void setBezelSelectionButton(int selection) {
         ((RadioButton) findViewById(R.id.radiobezel1)).setChecked(false);
         ((RadioButton) findViewById(R.id.radiobezel2)).setChecked(false);
         ((RadioButton) findViewById(R.id.radiobezel3)).setChecked(false);
         ((RadioButton) findViewById(R.id.radiobezel4)).setChecked(false);
-        switch (tempint) {
+        switch (selection) {
             case 1:
                 ((RadioButton) findViewById(R.id.radiobezel1)).setChecked(true);
                 break;
@@ -1153,10 +1152,10 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
      * Mode 0 checks radiocomp1 and mode 1 checks radiocomp2. These match the values stored by
      * onToggleClickedComp1 and onToggleClickedComp2.
      */
-    private void setInteractiveValue13(int tempint) {
+    private void setComplicationModeButton(int mode) {
         ((RadioButton) findViewById(R.id.radiocomp1)).setChecked(false);
         ((RadioButton) findViewById(R.id.radiocomp2)).setChecked(false);
-        switch (tempint) {
+        switch (mode) {
             case 0:
                 ((RadioButton) findViewById(R.id.radiocomp1)).setChecked(true);
                 break;
@@ -1172,32 +1171,32 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
     /**
      * Changes no view. It only copies the stored panel color into the service's static field.
      */
-    private void setInteractiveBackgroundColor4(int tempint) {
-        AnalogWatchFaceService.panelColor = tempint;
+    private void setPanelColor(int color) {
+        AnalogWatchFaceService.panelColor = color;
     }
 
     /**
      * Changes no view. It only copies the stored text color into the service's static field.
      */
-    private void setInteractiveBackgroundColor11(int tempint) {
-        AnalogWatchFaceService.textColor = tempint;
+    private void setTextColor(int color) {
+        AnalogWatchFaceService.textColor = color;
     }
 
-    private void setInteractiveBackgroundColor8(boolean tempboolean) {
+    private void setBezelToggle(boolean checked) {
 
-        ((ToggleButton) findViewById(R.id.toggleBezel)) .setChecked(tempboolean);
+        ((ToggleButton) findViewById(R.id.toggleBezel)) .setChecked(checked);
      }
-    private void setInteractiveBackgroundColor9(boolean tempboolean) {
+    private void setStopwatchToggle(boolean checked) {
 
-        ((ToggleButton) findViewById(R.id.togglestopwatch)) .setChecked(tempboolean);
+        ((ToggleButton) findViewById(R.id.togglestopwatch)) .setChecked(checked);
     }
-    private void setInteractiveBackgroundColor10(boolean tempboolean) {
+    private void setHourToggle(boolean checked) {
 
-        ((ToggleButton) findViewById(R.id.toggleHour)) .setChecked(tempboolean);
+        ((ToggleButton) findViewById(R.id.toggleHour)) .setChecked(checked);
     }
-    private void setInteractiveBackgroundColor12(boolean tempboolean) {
+    private void setModeIconToggle(boolean checked) {
 
-        ((ToggleButton) findViewById(R.id.toggleModeIcon)) .setChecked(tempboolean);
+        ((ToggleButton) findViewById(R.id.toggleModeIcon)) .setChecked(checked);
     }
 
 
