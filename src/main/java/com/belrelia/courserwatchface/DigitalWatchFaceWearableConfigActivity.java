@@ -358,7 +358,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
     public void onToggleBezel (View view){
         ToggleButton toggle = (ToggleButton) view;
         AnalogWatchFaceService.ToggleBezelTouch = (toggle.isChecked());
-        updateConfigDataItem8(toggle.isChecked());
+        saveBezelToggle(toggle.isChecked());
         Log.d(TAG, "TOGGLE BEZEL UPDATED " + toggle);
 
     }
@@ -367,7 +367,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
         ToggleButton toggle = (ToggleButton) view;
         AnalogWatchFaceService.ToggleStopwatchTouch = toggle.isChecked();
-        updateConfigDataItem9(toggle.isChecked());
+        saveStopwatchToggle(toggle.isChecked());
         Log.d(TAG, "TOGGLE BEZEL UPDATED " + toggle);
     }
 
@@ -375,7 +375,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
         ToggleButton toggle = (ToggleButton) view;
         AnalogWatchFaceService.is24H = toggle.isChecked();
-        updateConfigDataItem10(toggle.isChecked());
+        saveHourToggle(toggle.isChecked());
         Log.d(TAG, "TOGGLE BEZEL UPDATED " + toggle);
     }
 
@@ -383,7 +383,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
         ToggleButton toggle = (ToggleButton) view;
         AnalogWatchFaceService.toggleModeIcon = toggle.isChecked();
-        updateConfigDataItem11(toggle.isChecked());
+        saveModeIconToggle(toggle.isChecked());
         Log.d(TAG, "TOGGLE BEZEL UPDATED " + toggle);
     }
 
@@ -396,7 +396,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
     public void onToggleClicked1 (View view){
         ToggleButton toggle = (ToggleButton) view;
         AnalogWatchFaceService.tempToggle = (toggle.isChecked());
-        updateConfigDataItem3(toggle.isChecked());
+        saveTempToggle(toggle.isChecked());
         Log.d(TAG, "TOGGLE TEMP UPDATED " + toggle);
 
     }
@@ -407,7 +407,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
     public void  onToggleClicked5 (View view){
         ToggleButton toggle = (ToggleButton) view;
         AnalogWatchFaceService.automaticUpdates = (toggle.isChecked());
-        updateConfigDataItem6(toggle.isChecked());
+        saveUpdateToggle(toggle.isChecked());
         Log.d(TAG, "TOGGLE BAT UPDATED " + toggle);
 
     }
@@ -424,7 +424,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 1;
         AnalogWatchFaceService.panelSelectionLeft = tempint;
-        updateConfigDataItem(tempint);
+        saveLeftSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -433,7 +433,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 2;
         AnalogWatchFaceService.panelSelectionLeft = tempint;
-        updateConfigDataItem(tempint);
+        saveLeftSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -442,7 +442,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 3;
         AnalogWatchFaceService.panelSelectionLeft = tempint;
-        updateConfigDataItem(tempint);
+        saveLeftSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -452,7 +452,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 4;
         AnalogWatchFaceService.panelSelectionLeft = tempint;
-        updateConfigDataItem(tempint);
+        saveLeftSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -461,7 +461,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 5;
         AnalogWatchFaceService.panelSelectionLeft = tempint;
-        updateConfigDataItem(tempint);
+        saveLeftSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -471,7 +471,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 6;
         AnalogWatchFaceService.panelSelectionLeft = tempint;
-        updateConfigDataItem(tempint);
+        saveLeftSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -480,7 +480,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 7;
         AnalogWatchFaceService.panelSelectionLeft = tempint;
-        updateConfigDataItem(tempint);
+        saveLeftSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -489,7 +489,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 8;
         AnalogWatchFaceService.panelSelectionLeft = tempint;
-        updateConfigDataItem(tempint);
+        saveLeftSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -498,7 +498,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 9;
         AnalogWatchFaceService.panelSelectionLeft = tempint;
-        updateConfigDataItem(tempint);
+        saveLeftSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -507,7 +507,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 10;
         AnalogWatchFaceService.panelSelectionLeft = tempint;
-        updateConfigDataItem(tempint);
+        saveLeftSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -523,7 +523,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 1;
         AnalogWatchFaceService.panelSelectionRight = tempint;
-        updateConfigDataItem2(tempint);
+        saveRightSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -532,7 +532,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 2;
         AnalogWatchFaceService.panelSelectionRight = tempint;
-        updateConfigDataItem2(tempint);
+        saveRightSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -541,7 +541,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 3;
         AnalogWatchFaceService.panelSelectionRight = tempint;
-        updateConfigDataItem2(tempint);
+        saveRightSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -551,7 +551,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 4;
         AnalogWatchFaceService.panelSelectionRight = tempint;
-        updateConfigDataItem2(tempint);
+        saveRightSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -560,7 +560,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 5;
         AnalogWatchFaceService.panelSelectionRight = tempint;
-        updateConfigDataItem2(tempint);
+        saveRightSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -570,7 +570,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 6;
         AnalogWatchFaceService.panelSelectionRight = tempint;
-        updateConfigDataItem2(tempint);
+        saveRightSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -579,7 +579,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 7;
         AnalogWatchFaceService.panelSelectionRight = tempint;
-        updateConfigDataItem2(tempint);
+        saveRightSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -588,7 +588,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 8;
         AnalogWatchFaceService.panelSelectionRight = tempint;
-        updateConfigDataItem2(tempint);
+        saveRightSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -597,7 +597,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 9;
         AnalogWatchFaceService.panelSelectionRight = tempint;
-        updateConfigDataItem2(tempint);
+        saveRightSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -606,7 +606,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 10;
         AnalogWatchFaceService.panelSelectionRight = tempint;
-        updateConfigDataItem2(tempint);
+        saveRightSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -620,7 +620,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 1;
         AnalogWatchFaceService.bezelSelection = tempint;
-        updateConfigDataItem4(tempint);
+        saveBezelSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
 
 
@@ -630,7 +630,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 2;
         AnalogWatchFaceService.bezelSelection = tempint;
-        updateConfigDataItem4(tempint);
+        saveBezelSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
     }
 
@@ -638,7 +638,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 3;
         AnalogWatchFaceService.bezelSelection = tempint;
-        updateConfigDataItem4(tempint);
+        saveBezelSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
     }
 
@@ -646,7 +646,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 4;
         AnalogWatchFaceService.bezelSelection = tempint;
-        updateConfigDataItem4(tempint);
+        saveBezelSelection(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
     }
 
@@ -657,7 +657,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 0;
         AnalogWatchFaceService.complicationMode = tempint;
-        updateConfigDataItem13(tempint);
+        saveComplicationMode(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
     }
 
@@ -672,7 +672,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
         RadioButton toggle = (RadioButton) view;
         int tempint = 1;
         AnalogWatchFaceService.complicationMode = tempint;
-        updateConfigDataItem13(tempint);
+        saveComplicationMode(tempint);
         Log.d(TAG, "Left UPDATED " + toggle);
     }
 
@@ -773,7 +773,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
                 // that order. The key name must match the one checked in updateUiForConfigDataMap.
                 AnalogWatchFaceService.panelColor = pickedColor1;
                 oldPanelColor = pickedColor1;
-                updateConfigDataItem7(pickedColor1, "PANEL_COLOR");
+                saveColor(pickedColor1, "PANEL_COLOR");
 
 
                 // Integer.toHexString prints the ARGB int without padding, e.g. 0xFF00FF00 logs as
@@ -788,7 +788,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
                 AnalogWatchFaceService.textColor = pickedColor;
                 oldTextColor = pickedColor;
-                updateConfigDataItem7(pickedColor, "TEXT_COLOR");
+                saveColor(pickedColor, "TEXT_COLOR");
 
 
                 Log.d(null, "pickedColor=" + Integer.toHexString(pickedColor));
@@ -1277,74 +1277,73 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
     }
 
     /**
-     * Only LEFT_SELECTION goes into the map handed to overwriteKeysInConfigDataMap. The parameter
-     * holds a selection number, not a complication id.
+     * Only LEFT_SELECTION goes into the map handed to overwriteKeysInConfigDataMap.
      */
-    private void updateConfigDataItem(final int complicationId) {
+    private void saveLeftSelection(final int selection) {
         DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putInt("LEFT_SELECTION", complicationId);
+        configKeysToOverwrite.putInt("LEFT_SELECTION", selection);
         DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
     
-    private void updateConfigDataItem2(final int complicationId) {
+    private void saveRightSelection(final int selection) {
         DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putInt("RIGHT_SELECTION", complicationId);
+        configKeysToOverwrite.putInt("RIGHT_SELECTION", selection);
         DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
 
-    private void updateConfigDataItem4(final int complicationId) {
+    private void saveBezelSelection(final int selection) {
         DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putInt("BEZEL_SELECTION", complicationId);
+        configKeysToOverwrite.putInt("BEZEL_SELECTION", selection);
         DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
 
-    private void updateConfigDataItem13(final int complicationId) {
+    private void saveComplicationMode(final int mode) {
         DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putInt("COMP_MODE", complicationId);
+        configKeysToOverwrite.putInt("COMP_MODE", mode);
         DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
 
-    private void updateConfigDataItem3(final boolean complicationId) {
+    private void saveTempToggle(final boolean checked) {
         DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putBoolean("TEMP_TOGGLE", complicationId);
+        configKeysToOverwrite.putBoolean("TEMP_TOGGLE", checked);
         DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
 
-    private void updateConfigDataItem6(final boolean complicationId) {
+    private void saveUpdateToggle(final boolean checked) {
         DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putBoolean("UPDATE_TOGGLE", complicationId);
+        configKeysToOverwrite.putBoolean("UPDATE_TOGGLE", checked);
         DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
     /**
      * Generic int writer, used for PANEL_COLOR and TEXT_COLOR with the picked color int.
      */
-    private void updateConfigDataItem7(final int complicationId, String key) {
-        Log.d(null, "updateConfigDataItem: " + complicationId);
+    private void saveColor(final int color, String key) {
+        Log.d(null, "saveColor: " + color);
         DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putInt(key, complicationId);
+        configKeysToOverwrite.putInt(key, color);
         DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
-    private void updateConfigDataItem8(final boolean complicationId) {
+    private void saveBezelToggle(final boolean checked) {
         DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putBoolean("BEZEL_TOGGLE", complicationId);
-        DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
-    }
-
-    private void updateConfigDataItem9(final boolean complicationId) {
-        DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putBoolean("STOPWATCH_TOGGLE", complicationId);
+        configKeysToOverwrite.putBoolean("BEZEL_TOGGLE", checked);
         DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
 
-    private void updateConfigDataItem10(final boolean complicationId) {
+    private void saveStopwatchToggle(final boolean checked) {
         DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putBoolean("HOUR_TOGGLE", complicationId);
+        configKeysToOverwrite.putBoolean("STOPWATCH_TOGGLE", checked);
         DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
 
-    private void updateConfigDataItem11(final boolean complicationId) {
+    private void saveHourToggle(final boolean checked) {
         DataMap configKeysToOverwrite = new DataMap();
-        configKeysToOverwrite.putBoolean("MODE_ICON_TOGGLE", complicationId);
+        configKeysToOverwrite.putBoolean("HOUR_TOGGLE", checked);
+        DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
+    }
+
+    private void saveModeIconToggle(final boolean checked) {
+        DataMap configKeysToOverwrite = new DataMap();
+        configKeysToOverwrite.putBoolean("MODE_ICON_TOGGLE", checked);
         DigitalWatchFaceUtil.overwriteKeysInConfigDataMap(mGoogleApiClient, configKeysToOverwrite);
     }
     /**
