@@ -92,11 +92,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
      */
     public void buttonPremium (View view){
 
-        Thread myThread2 = null;
-
-        Runnable runnable2 = new SendMessage2Thread();
-        myThread2 = new Thread(runnable2);
-        myThread2.start();
+        new Thread(new SendMessage2Thread()).start();
 
     }
 
@@ -105,11 +101,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
      */
     public void buttonRate (View view){
 
-        Thread myThread3 = null;
-
-        Runnable runnable3 = new SendMessage3Thread();
-        myThread3 = new Thread(runnable3);
-        myThread3.start();
+        new Thread(new SendMessage3Thread()).start();
 
     }
     /**
@@ -212,8 +204,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
     }
     private void updateTranscriptionCapability2 (CapabilityInfo capabilityInfo) {
-        Set<Node> connectedNodes2 = capabilityInfo.getNodes();
-        sendMessage2(pickBestNodeId(connectedNodes2));
+        sendMessage2(pickBestNodeId(capabilityInfo.getNodes()));
     }
 
 
@@ -253,8 +244,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
     }
     private void updateTranscriptionCapability3 (CapabilityInfo capabilityInfo) {
-        Set<Node> connectedNodes2 = capabilityInfo.getNodes();
-        sendMessage3(pickBestNodeId(connectedNodes2));
+        sendMessage3(pickBestNodeId(capabilityInfo.getNodes()));
     }
     private void sendMessage4(Node node) {
         if (node != null && mGoogleApiClient != null
@@ -303,8 +293,7 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
 
     }
     private void updateTranscriptionCapability4 (CapabilityInfo capabilityInfo) {
-        Set<Node> connectedNodes2 = capabilityInfo.getNodes();
-        sendMessage4(pickBestNodeId(connectedNodes2));
+        sendMessage4(pickBestNodeId(capabilityInfo.getNodes()));
     }
     /**
      * Returns the first nearby node. If no node is nearby, it returns the last node the iteration
@@ -805,7 +794,6 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
                                     "android.support.wearable.complications.EXTRA_PROVIDER_INFO");
 
                     Log.d(TAG, "Provider: " + complicationProviderInfo);
-                    int viewId = mSelectedComplicationId;
                 }
 
 
@@ -920,32 +908,24 @@ public class DigitalWatchFaceWearableConfigActivity extends Activity {
             if (s == null){
                 continue;
             } if(s.equals("LEFT_SELECTION")){
-                String tempKey = s;
-                updateUiForLeftSelection(tempKey, config.getInt(s));
+                updateUiForLeftSelection(s, config.getInt(s));
             }
             if(s.equals("RIGHT_SELECTION")) {
-                String tempKey2 = s;
-                updateUiForRightSelection(tempKey2, config.getInt(s));
+                updateUiForRightSelection(s, config.getInt(s));
             }
             if(s.equals("BEZEL_SELECTION")) {
-                String tempKey4 = s;
-                updateUiForBezelSelection(tempKey4, config.getInt(s));
+                updateUiForBezelSelection(s, config.getInt(s));
             }
             if(s.equals("COMP_MODE")) {
-                String tempKey13 = s;
-                updateUiForComplicationMode(tempKey13, config.getInt(s));
+                updateUiForComplicationMode(s, config.getInt(s));
             }
             if(s.equals("PANEL_COLOR")) {
-                String tempKey3 = s;
-                updateUiForPanelColor(tempKey3, config.getInt(s));
+                updateUiForPanelColor(s, config.getInt(s));
             }
             if(s.equals("TEXT_COLOR")) {
-                String tempKey5 = s;
-                updateUiForTextColor(tempKey5, config.getInt(s));
+                updateUiForTextColor(s, config.getInt(s));
             }else {
-                String tempKey = s;
-                boolean tempValue = config.getBoolean(s);
-                updateUiForKey(tempKey, tempValue);
+                updateUiForKey(s, config.getBoolean(s));
             }
 
         }
