@@ -193,7 +193,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
         int sizeW = 0, sizeH = 0, panelColorX = panelColorInit;
         private boolean mStepsRequested = false;
         boolean refreshTrigger = false, ambient = false, startTrigger = true, started = true;
-        int textColorX = Color.rgb(255,255,255), panelSelectionLeftX = panelSelectionLeft, panelSelectionRightX = panelSelectionRight, tempC = 0, tempF = 0, mode = 0;
+        int textColorX = textColorInit, panelSelectionLeftX = panelSelectionLeft, panelSelectionRightX = panelSelectionRight, tempC = 0, tempF = 0, mode = 0;
         String phoneBat = "--";
         private int mStepsTotal = 0;
         Node mNode;
@@ -663,7 +663,7 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             IntentFilter filter = new IntentFilter();
             // messageReceiver only sees intents with this action sent through
             // LocalBroadcastManager in this process.
-            filter.addAction("android.intent.action.SEND");
+            filter.addAction(Intent.ACTION_SEND);
             messageReceiver = new MessageReceiver();
             broadcast = LocalBroadcastManager.getInstance(AnalogWatchFaceService.this);
             broadcast.registerReceiver(messageReceiver, filter);
