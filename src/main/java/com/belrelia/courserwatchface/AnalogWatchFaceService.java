@@ -525,12 +525,12 @@ public class AnalogWatchFaceService extends CanvasWatchFaceService {
             AnalogWatchFaceService.panelSelectionRight = right;
         }
 
-        private void setBezelSelection(int right) {
-            AnalogWatchFaceService.bezelSelection = right;
+        private void setBezelSelection(int selection) {
+            AnalogWatchFaceService.bezelSelection = selection;
         }
 
-        private void setComplicationMode(int right) {
-            AnalogWatchFaceService.complicationMode = right;
+        private void setComplicationMode(int selection) {
+            AnalogWatchFaceService.complicationMode = selection;
         }
 
         private void setPanelColor(int color) {
